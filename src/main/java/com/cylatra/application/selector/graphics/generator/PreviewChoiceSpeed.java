@@ -1,0 +1,5 @@
+package com.cylatra.application.selector.graphics.generator;
+
+// Base of the preview generators; nothing of its own for now
+public class PreviewChoiceSpeed {
+}
