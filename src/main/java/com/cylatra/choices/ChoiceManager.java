@@ -21,7 +21,7 @@ public class ChoiceManager {
         if (sDefaultChoiceMap == null) {
             Resources res = ContextCarrier.get().getResources();
             ChoiceMap map = new ChoiceMap();
-            option(map, "background_style_v3", 0, LoaderImageBackground.getNumberOfTotalBackgrounds());
+            option(map, "background_style_v3", 0, 0);
             option(map, "background_add_v3", 0, 2);
             option(map, "background_layers_v3", 0, TAppConfig.getApplicationBackgroundLayers());
             option(map, "background_frame_v3", 0, TAppConfig.countAssets("frames") + 1);
@@ -36,6 +36,8 @@ public class ChoiceManager {
             option(map, "yourname_size_v4", 0.5f, 0);
             sDefaultChoiceMap = map;
         }
+        // The user's backgrounds are kept on disk: their number is read from there
+        sDefaultChoiceMap.setMaxOptions("background_style_v3", LoaderImageBackground.getNumberOfTotalBackgrounds());
         return sDefaultChoiceMap;
     }
 
