@@ -5,7 +5,6 @@ package me.tankery.permission;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -29,7 +28,7 @@ public class PermissionRequestActivity extends Activity {
         String[] permissions = getIntent().getStringArrayExtra("permissions");
         boolean granted = true;
         boolean rationale = false;
-        if (permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (permissions != null) {
             for (String permission : permissions) {
                 granted &= checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
                 rationale |= shouldShowRequestPermissionRationale(permission);

@@ -7,14 +7,12 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class StandInAds {
-    public interface Sink<T> {
-        void accept(T value);
-    }
+import java.util.function.Consumer;
 
+public final class StandInAds {
     private StandInAds() {}
 
-    public static void postLoad(String adUnitId, Runnable onLoaded, Sink<LoadAdError> onFailed) {
+    public static void postLoad(String adUnitId, Runnable onLoaded, Consumer<LoadAdError> onFailed) {
         boolean ok = adUnitId != null && !adUnitId.isEmpty();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ok) {
