@@ -33,14 +33,18 @@ public class LoaderImageBackground {
      * The user's backgrounds in the order they were added, named "<time>_<type>.jpg"
      */
     private static File[] getFiles() {
-        File folder = new File(ContextCarrier.get().getFilesDir(), "backgrounds");
-        folder.mkdirs();
-        File[] files = folder.listFiles();
+        File[] files = getFolder().listFiles();
         if (files == null) {
             return new File[0];
         }
         Arrays.sort(files);
         return files;
+    }
+
+    private static File getFolder() {
+        File folder = new File(ContextCarrier.get().getFilesDir(), "backgrounds");
+        folder.mkdirs();
+        return folder;
     }
 
     public static synchronized ImageTypeIndex getType(int option) {
@@ -83,8 +87,7 @@ public class LoaderImageBackground {
      * Saves a new user background, returns the new number of backgrounds (0 when it could not be saved)
      */
     public static synchronized int save(Bitmap bitmap, ImageType type) {
-        File folder = new File(ContextCarrier.get().getFilesDir(), "backgrounds");
-        folder.mkdirs();
+        File folder = getFolder();
         long time = System.currentTimeMillis();
         File file;
         while ((file = new File(folder, time + "_" + type.name() + ".jpg")).exists()) {
