@@ -172,4 +172,13 @@ public class DisplayInterstitialActivity extends CallbackTrackingActivity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The ads outlive this screen: they no longer call back into it
+        AdsDisplayReward.AD_REWARD.setCallbacks(null);
+        AdsDisplayInterstitial.AD_INTERSTITIAL_CUSTOMIZE.setOnInterstitialFinished(null);
+        AdsDisplayInterstitial.AD_INTERSTITIAL_IMAGE.setOnInterstitialFinished(null);
+        super.onDestroy();
+    }
 }

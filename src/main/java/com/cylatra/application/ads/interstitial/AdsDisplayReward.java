@@ -36,7 +36,7 @@ public class AdsDisplayReward {
             return;
         }
         Log.d("TAG", "onAd loadrewarded " + (mRewardedAd == null));
-        if (mRewardedAd == null) {
+        if (mRewardedAd == null && !isLoading) {
             isLoading = true;
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(activity, ContextCarrier.get().getString(mIdAdmob),
@@ -46,9 +46,11 @@ public class AdsDisplayReward {
                             Log.d("TAG", "onAdFailedToLoad " + loadAdError.toString());
                             mRewardedAd = null;
                             isLoading = false;
-                            // Retry loading after a delay
+                            // Retry loading after a delay, while the screen is still there
                             new Handler().postDelayed(()->{
-                                loadRewardedAd(activity);
+                                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                                    loadRewardedAd(activity);
+                                }
                             }, 5000);
                         }
 
