@@ -191,7 +191,7 @@ public class PreviewBackground extends PreviewChoiceSpeed {
             float offsetX = 0f;
             float offsetY = 0f;
             float dimensionDifference = Math.abs(frameWidth-frameHeight) / 2f;
-            float resizeScale = 96f / frameWidth;
+            float resizeScale = 96f / Math.max(frameWidth, frameHeight);
 
             if(frameWidth>frameHeight){
                 offsetY += dimensionDifference * resizeScale;
