@@ -66,7 +66,8 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
 
     protected final List<View> mViewsCategories = new ArrayList<>(); // Category buttons
 
-    private ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
+    // One worker for every instance of the screen, so that none is left behind by a destroyed one
+    private static ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
 
     protected Handler mHandlerUI = new Handler();
 
@@ -248,7 +249,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                                     case 1:
                                         if (c.getPreference() != null) {
                                             TornadoAnalytics.trackRecyclerOption(c.getPreference());
-                                            TornadoAnalytics.trackRecyclerOptionCamera();
+                                            TornadoAnalytics.trackRecyclerOptionGallery();
                                         }
                                         requestImageFromGallery();
                                         break;
@@ -383,8 +384,12 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
             int newOption = result >= 0 ? result - 1 : result;
 
             // The removed background was the selected one, fall back to the first
-            if (-result == (int) mChoiceMap.getValue("background_style_v3")) {
+            int selected = (int) mChoiceMap.getValue("background_style_v3");
+            if (-result == selected) {
                 newOption = 0;
+            } else if (result < 0 && -result < selected) {
+                // A background before the selected one was removed: the selected one moved up by one
+                newOption = selected - 1;
             }
 
             // Only store non-negative selections
@@ -411,9 +416,9 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                     }
                 }
 
-                // Nearest wallpaper to scroll
+                // Nearest wallpaper to scroll (the first one when nothing new is selected)
                 if (mAdapter != null) {
-                    smoothScrollTo(mAdapter.getFirstPositionOfCategory(bkgExist) + finalResult);
+                    smoothScrollTo(mAdapter.getFirstPositionOfCategory(bkgExist) + Math.max(finalResult, 0));
                 }
             });
         });
@@ -600,6 +605,8 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
         // Same volume on both channels
         mp.setVolume(volume, volume);
 
+        // Free the player once the preview has played
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.cylatra.application.ExternalCrashing;
 import com.cylatra.application.LoaderImageBackground;
 import com.cylatra.lib.CallbackTrackingActivity;
 import com.cylatra.util.TornadoUtilGeneral;
@@ -152,6 +153,7 @@ public abstract class ImageLoaderActivity extends CallbackTrackingActivity {
                     .galleryMimeTypes(new String[]{"image/png", "image/jpg", "image/jpeg"})
                     .start();
         } catch (Exception e) {
+            ExternalCrashing.log(e);
         }
 
     }
@@ -174,6 +176,7 @@ public abstract class ImageLoaderActivity extends CallbackTrackingActivity {
                     .galleryMimeTypes(new String[]{"image/png", "image/jpg", "image/jpeg"})
                     .start();
         } catch (Exception e) {
+            ExternalCrashing.log(e);
         }
     }
 
@@ -187,6 +190,7 @@ public abstract class ImageLoaderActivity extends CallbackTrackingActivity {
                 Uri selectedImage = data.getData();
                 saveUri(selectedImage, this.type);
             } catch (Exception e) {
+                ExternalCrashing.log(e);
             }
         }
     }

@@ -143,6 +143,16 @@ public class BackgroundsTest {
         TornadoHost.settle();
         assertEquals("We cannot delete default images", ShadowToast.getTextOfLatestToast());
 
+        // One of the user's own before the chosen one goes: the chosen image stays chosen
+        choice(activity, "background_add_v3", 0).performClick();
+        TornadoHost.settle();
+        pick(activity, new Intent().putExtra("data", Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
+        File chosen = LoaderImageBackground.getFile(5);
+        choice(activity, "background_style_v3", 4).performLongClick();
+        TornadoHost.settle();
+        assertEquals(chosen, LoaderImageBackground.getFile(4));
+        assertEquals(4, activity.mChoiceMap.getValue("background_style_v3"));
+
         // The user's own, chosen one goes: the first is chosen instead
         File file = LoaderImageBackground.getFile(4);
         choice(activity, "background_style_v3", 4).performLongClick();

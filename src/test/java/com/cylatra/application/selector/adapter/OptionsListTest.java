@@ -110,6 +110,8 @@ public class OptionsListTest {
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         assertEquals(0.8f, players.get(0).getLeftVolume(), 0.001f);
+        TornadoHost.settle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         drag(slider(activity, "magictouch_volume_v4"), 0.5f);
         assertEquals(2, players.size());
