@@ -17,7 +17,7 @@ import java.util.Date;
 public class AppOpenAdManager {
 
     public static final String LOG_TAG = "AppOpenAdManager";
-    public String  AD_UNIT_ID;
+    public String adUnitId;
 
     public AppOpenAdManager() {
     }
@@ -30,7 +30,7 @@ public class AppOpenAdManager {
     public long loadTime = 0;
 
     public AppOpenAdManager(AdApplication adApplication){
-        this.AD_UNIT_ID = adApplication.getString(R.string.admob_ad_appopen_1);
+        this.adUnitId = adApplication.getString(R.string.admob_ad_appopen_1);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AppOpenAdManager {
         isLoadingAd = true;
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                context, AD_UNIT_ID, request,
+                context, adUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override

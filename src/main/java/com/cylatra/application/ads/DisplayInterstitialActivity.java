@@ -73,7 +73,7 @@ public class DisplayInterstitialActivity extends CallbackTrackingActivity {
 
                         }
                 });
-                AdsDisplayInterstitial.AD_INTERSTITIAL_CUSTOMIZE.setOnInterstitialFinished(axonClientNetwork -> {
+                AdsDisplayInterstitial.AD_INTERSTITIAL_CUSTOMIZE.setOnInterstitialFinished(adNetwork -> {
 
                     startActivity(new Intent(DisplayInterstitialActivity.this, CustomizePreviewActivity.class));
                     finish();
@@ -113,8 +113,6 @@ public class DisplayInterstitialActivity extends CallbackTrackingActivity {
                     @Override
                     public void onEarnReward() {
                         TornadoDlgAlert.rewardDialogSuccess(DisplayInterstitialActivity.this, view -> {
-                            float tstSize = TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, 308, getResources().getDisplayMetrics());
                             new Handler().post(()->{
                                 TornadoUtilApplication.makeStyledTst(
                                         DisplayInterstitialActivity.this, finalMsg, Toast.LENGTH_SHORT, (int)(
@@ -137,7 +135,7 @@ public class DisplayInterstitialActivity extends CallbackTrackingActivity {
                         });
                     }
                 });
-                AdsDisplayInterstitial.AD_INTERSTITIAL_IMAGE.setOnInterstitialFinished(axonClientNetwork -> {
+                AdsDisplayInterstitial.AD_INTERSTITIAL_IMAGE.setOnInterstitialFinished(adNetwork -> {
                     new Handler().post(()->{
                         TornadoUtilApplication.makeStyledTst(
                                 this, finalMsg, Toast.LENGTH_SHORT,(int)(

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.ump.UserMessagingPlatform;
 import com.cylatra.application.ExternalCrashing;
+import com.cylatra.application.ads.AdT;
 import com.cylatra.application.ads.AdmobUtils;
 import com.cylatra.lib.CallbackTrackingActivity;
 import com.cylatra.ui.R;
@@ -24,11 +25,11 @@ public class AdsDisplayInterstitial {
 
     private InterstitialAd mInterstitialAdmob;
 
-    private com.cylatra.application.ads.AdT.OnInterstitialLoaded mOnInterstitialLoaded;
+    private AdT.OnInterstitialLoaded mOnInterstitialLoaded;
 
-    private com.cylatra.application.ads.AdT.OnInterstitialFinished mOnInterstitialFinished;
+    private AdT.OnInterstitialFinished mOnInterstitialFinished;
 
-    private com.cylatra.application.ads.AdT.OnInterstitialFailed mOnInterstitialFailed;
+    private AdT.OnInterstitialFailed mOnInterstitialFailed;
 
     private AdsDisplayInterstitial(int idAdmob) {
         mIdAdmob = idAdmob;
@@ -38,8 +39,7 @@ public class AdsDisplayInterstitial {
         boolean canUse = false;
         try {
             if (context instanceof CallbackTrackingActivity) {
-                CallbackTrackingActivity activity = (CallbackTrackingActivity) context;
-                canUse = !("").equals(context.getString(mIdAdmob)) && !activity.isFinishing() && mInterstitialAdmob == null;
+                canUse = !"".equals(context.getString(mIdAdmob)) && !context.isFinishing() && mInterstitialAdmob == null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -51,8 +51,7 @@ public class AdsDisplayInterstitial {
         boolean canUse = false;
         try {
             if (context instanceof CallbackTrackingActivity) {
-                CallbackTrackingActivity activity = (CallbackTrackingActivity) context;
-                canUse = !("").equals(context.getString(mIdAdmob)) && mInterstitialAdmob != null && !activity.isFinishing();
+                canUse = !"".equals(context.getString(mIdAdmob)) && mInterstitialAdmob != null && !context.isFinishing();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -64,13 +63,13 @@ public class AdsDisplayInterstitial {
         load(activity, mOnInterstitialLoaded, mOnInterstitialFailed, mOnInterstitialFinished);
     }
 
-    public void load(Activity activity, com.cylatra.application.ads.AdT.OnInterstitialLoaded onLoaded, com.cylatra.application.ads.AdT.OnInterstitialFailed onFailed, com.cylatra.application.ads.AdT.OnInterstitialFinished onFinished) {
+    public void load(Activity activity, AdT.OnInterstitialLoaded onLoaded, AdT.OnInterstitialFailed onFailed, AdT.OnInterstitialFinished onFinished) {
         this.mOnInterstitialLoaded = onLoaded;
         this.mOnInterstitialFailed = onFailed;
         this.mOnInterstitialFinished = onFinished;
         if (isLoadedAdmob(activity)) {
             if (mOnInterstitialLoaded != null)
-                mOnInterstitialLoaded.onLoaded(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                mOnInterstitialLoaded.onLoaded(AdT.AdNetwork.ADMOB);
         } else {
             loadAdmob(activity);
         }
@@ -89,14 +88,14 @@ public class AdsDisplayInterstitial {
                         Log.d("TAG", "interstitial ad admob on ad loaded");
                         mInterstitialAdmob = interstitialAd;
                         if (null != mOnInterstitialLoaded)
-                            mOnInterstitialLoaded.onLoaded(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                            mOnInterstitialLoaded.onLoaded(AdT.AdNetwork.ADMOB);
                         mInterstitialAdmob.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "interstitial ad admob on ad closed");
                                 mInterstitialAdmob = null;
                                 if (null != mOnInterstitialFinished)
-                                    mOnInterstitialFinished.onFinished(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                                    mOnInterstitialFinished.onFinished(AdT.AdNetwork.ADMOB);
                             }
 
                             @Override
@@ -104,7 +103,7 @@ public class AdsDisplayInterstitial {
                                 Log.d("TAG", "The ad failed to show.");
                                 mInterstitialAdmob = null;
                                 if (null != mOnInterstitialFinished)
-                                    mOnInterstitialFinished.onFinished(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                                    mOnInterstitialFinished.onFinished(AdT.AdNetwork.ADMOB);
                             }
 
                             @Override
@@ -121,7 +120,7 @@ public class AdsDisplayInterstitial {
                         Log.d("TAG", "interstitial ad admob on ad failed to load error " + loadAdError.getCode());
                         mInterstitialAdmob = null;
                         if (null != mOnInterstitialFailed)
-                            mOnInterstitialFailed.onFailed(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                            mOnInterstitialFailed.onFailed(AdT.AdNetwork.ADMOB);
                     }
                 });
             }
@@ -133,11 +132,10 @@ public class AdsDisplayInterstitial {
     public void show(Activity activity) {
         if (isLoadedAdmob(activity) && (activity instanceof CallbackTrackingActivity)) {
             try {
-                CallbackTrackingActivity context = (CallbackTrackingActivity) activity;
-                if (mInterstitialAdmob == null || context.isFinishing()) {
+                if (mInterstitialAdmob == null || activity.isFinishing()) {
                     Log.d("AppInBackground", "App Is In Background Ad Is Not Going To Show");
                     if (null != mOnInterstitialFinished)
-                        mOnInterstitialFinished.onFinished(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                        mOnInterstitialFinished.onFinished(AdT.AdNetwork.ADMOB);
                 }
                 Log.d("TAG", "interstitial display show activity visible");
                 mInterstitialAdmob.show(activity);
@@ -146,24 +144,24 @@ public class AdsDisplayInterstitial {
                 ex.printStackTrace();
                 ExternalCrashing.log(ex);
                 if (null != mOnInterstitialFinished)
-                    mOnInterstitialFinished.onFinished(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                    mOnInterstitialFinished.onFinished(AdT.AdNetwork.ADMOB);
             }
         } else {
             load(activity, mOnInterstitialLoaded, mOnInterstitialFailed, mOnInterstitialFinished);
             if (null != mOnInterstitialFinished)
-                mOnInterstitialFinished.onFinished(com.cylatra.application.ads.AdT.AdNetwork.ADMOB);
+                mOnInterstitialFinished.onFinished(AdT.AdNetwork.ADMOB);
         }
     }
 
-    public void setOnInterstitialLoaded(com.cylatra.application.ads.AdT.OnInterstitialLoaded mOnInterstitialLoaded) {
+    public void setOnInterstitialLoaded(AdT.OnInterstitialLoaded mOnInterstitialLoaded) {
         this.mOnInterstitialLoaded = mOnInterstitialLoaded;
     }
 
-    public void setOnInterstitialFinished(com.cylatra.application.ads.AdT.OnInterstitialFinished mOnInterstitialFinished) {
+    public void setOnInterstitialFinished(AdT.OnInterstitialFinished mOnInterstitialFinished) {
         this.mOnInterstitialFinished = mOnInterstitialFinished;
     }
 
-    public void setOnInterstitialFailed(com.cylatra.application.ads.AdT.OnInterstitialFailed mOnInterstitialFailed) {
+    public void setOnInterstitialFailed(AdT.OnInterstitialFailed mOnInterstitialFailed) {
         this.mOnInterstitialFailed = mOnInterstitialFailed;
     }
 
