@@ -36,7 +36,6 @@ import com.cylatra.application.ExternalCrashing;
 import com.cylatra.application.LoaderImageBackground;
 import com.cylatra.application.TornadoAppPreferences;
 import com.cylatra.application.TornadoUtilApplication;
-import com.cylatra.application.selector.adapter.CustomizeCard;
 import com.cylatra.application.selector.adapter.CustomizeCardPreference;
 import com.cylatra.application.selector.adapter.CustomizeRecyclerAdapter;
 import com.cylatra.application.selector.adapter.HelperCustomize;
@@ -172,11 +171,11 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
      */
     private void justApply() {
         try {
-            final ComponentName mComponentName = new ComponentName(getPackageName(), "com.cylatra.wallpaperengine.WallpaperImplementation");
+            final ComponentName componentName = new ComponentName(getPackageName(), "com.cylatra.wallpaperengine.WallpaperImplementation");
             final Intent intent = new Intent();
             try {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, mComponentName);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
             } catch (final ActivityNotFoundException e) {
                 ExternalCrashing.log(e); // No live wallpaper found, show live wallpaper menu
                 intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
@@ -260,7 +259,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                     } else if(c.getDescriptor().equals(getResources().getString(R.string.option_magic_touch_sound))
                                 || c.getDescriptor().equals(getResources().getString(R.string.option_magic_touch_volume))){ // For MagicTouch sound / volume
                         // Previewing MagicTouch
-                        c.setListener((e) -> {
+                        c.setListener(value -> {
                             playMagicTouch();
                         });
                     }
@@ -274,8 +273,8 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                     setDeselected(viewCategory); // Reset colors
 
                     // Get preview image from options
-                    ((CustomizeCard) HelperCustomize.getCardsCategories()
-                            .get(finalI))
+                    HelperCustomize.getCardsCategories()
+                            .get(finalI)
                             .updateImageView(viewCategory.findViewById(R.id.image_option));
 
                     // Add category
@@ -377,7 +376,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
             mChoiceMap.setMaxOptions("background_style_v3",  LoaderImageBackground.getNumberOfTotalBackgrounds());
 
             // Force reload of all backgrounds past the defaults, then dry-load them
-            Previews.invalidate("background_style_v3", TAppConfig.getApplicationBackgroundDefault() - 1, 2147483647);
+            Previews.invalidate("background_style_v3", TAppConfig.getApplicationBackgroundDefault() - 1, Integer.MAX_VALUE);
             Previews.dryLoad();
 
             // If result returned is negative then we deleted it, we need to go to default
@@ -407,18 +406,18 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                 }
 
                 // Find background option
-                int bkgExist = 0;
+                int backgroundCategory = 0;
                 for (int i = 0; i < HelperCustomize.getCardsCategories().size(); i++) {
                     if (HelperCustomize.getCardsCategories().get(i).getDescriptor().equalsIgnoreCase(getString(R.string.options_background))) {
 
-                        bkgExist = i;
+                        backgroundCategory = i;
                         break;
                     }
                 }
 
                 // Nearest wallpaper to scroll (the first one when nothing new is selected)
                 if (mAdapter != null) {
-                    smoothScrollTo(mAdapter.getFirstPositionOfCategory(bkgExist) + Math.max(finalResult, 0));
+                    smoothScrollTo(mAdapter.getFirstPositionOfCategory(backgroundCategory) + Math.max(finalResult, 0));
                 }
             });
         });
@@ -477,7 +476,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
     /**
      * Handling anim
      */
-    private void animateCategory(View viewAnim, int durationSec, float sStart, float sEnd, int c0, int c1) {
+    private void animateCategory(View viewAnim, int durationMs, float sStart, float sEnd, int c0, int c1) {
         mHandlerUI.post(()-> {
             // Handling animation
             Animation anim = new ScaleAnimation(
@@ -486,7 +485,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
                     Animation.RELATIVE_TO_SELF, 0.5f, // Pivot point of X scaling
                     Animation.RELATIVE_TO_SELF, 0.5f); // Pivot point of Y scaling
             anim.setFillAfter(true); // Needed to keep the result of the animation
-            anim.setDuration(durationSec);
+            anim.setDuration(durationMs);
             viewAnim.startAnimation(anim);
 
             // Handling colors
@@ -495,7 +494,7 @@ public abstract class CustomizeUIActivity extends CustomizeRateActivity {
             colorAnimation.setIntValues(c0, c1);
             colorAnimation.setEvaluator(new ArgbEvaluator());
             colorAnimation.addUpdateListener(animation -> view.setColorFilter((int) animation.getAnimatedValue(), PorterDuff.Mode.SRC_ATOP));
-            colorAnimation.setDuration(durationSec);
+            colorAnimation.setDuration(durationMs);
             colorAnimation.start();
         });
     }

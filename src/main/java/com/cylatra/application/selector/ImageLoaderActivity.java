@@ -120,7 +120,7 @@ public abstract class ImageLoaderActivity extends CallbackTrackingActivity {
     }
 
     static String permissionChecked() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return Manifest.permission.READ_MEDIA_IMAGES;
         }
         return Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -44,7 +44,7 @@ public class CustomizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     protected WeakReference<Context> mContext;
     protected ChoiceMap mChoiceMap;
-    private final String mAppName = ContextCarrier.get().getPackageName();
+    private final String mPackageName = ContextCarrier.get().getPackageName();
     protected List<CustomizeCard> mCards;
 
     public CustomizeRecyclerAdapter(Context context, ChoiceMap choiceMap) {
@@ -143,12 +143,12 @@ public class CustomizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int mAdapterPosition = holder.getAdapterPosition();
-        if(mItemDetails == null || mAdapterPosition < 0 || mAdapterPosition >= mItemDetails.size() || mItemDetails.get(mAdapterPosition) == null){
+        int adapterPosition = holder.getAdapterPosition();
+        if(mItemDetails == null || adapterPosition < 0 || adapterPosition >= mItemDetails.size() || mItemDetails.get(adapterPosition) == null){
             return;
         }
         if(holder instanceof HolderTitleCategory){
-            int cardIndex = mItemDetails.get(mAdapterPosition).cardIndex;
+            int cardIndex = mItemDetails.get(adapterPosition).cardIndex;
             if(cardIndex < mCards.size() && cardIndex >= 0) {
                 ((HolderTitleCategory) holder).bind(mCards.get(cardIndex).getTitle());
             }
@@ -178,8 +178,8 @@ public class CustomizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         if(holder instanceof HolderTitle){
-            ((HolderTitle) holder).bind(getPreferenceFromAdapterPosition(mAdapterPosition).getTitle(),
-                    getPreferenceFromAdapterPosition(mAdapterPosition).getFineprint()
+            ((HolderTitle) holder).bind(getPreferenceFromAdapterPosition(adapterPosition).getTitle(),
+                    getPreferenceFromAdapterPosition(adapterPosition).getFineprint()
             );
             return;
         }
