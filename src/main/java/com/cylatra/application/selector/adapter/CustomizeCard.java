@@ -39,5 +39,6 @@ public class CustomizeCard {
 
     public void updateImageView(ImageView imageView) {
         imageView.setImageResource(mIcon);
+        imageView.setContentDescription(mTitle);
     }
 }

@@ -2,6 +2,7 @@ package com.cylatra.application.selector.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cylatra.ui.R;
 
@@ -16,6 +17,14 @@ public class HolderItemButton extends HolderItem {
 
     public static HolderItemButton inflateHolder(ViewGroup parent) {
         return new HolderItemButton(inflate(parent, R.layout.holder_item));
+    }
+
+    @Override
+    protected void show(String key, int index) {
+        super.show(key, index);
+        TextView word = itemView.findViewById(R.id.text_item);
+        word.setText(index == 0 ? R.string.option_background_camera : R.string.option_background_gallery);
+        word.setVisibility(View.VISIBLE);
     }
 
     @Override

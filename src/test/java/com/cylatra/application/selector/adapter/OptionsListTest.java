@@ -3,6 +3,7 @@ package com.cylatra.application.selector.adapter;
 import static com.cylatra.TornadoHost.adapter;
 import static com.cylatra.TornadoHost.choice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,6 +60,23 @@ public class OptionsListTest {
                 assertEquals(keys[k] + i, heights[k], preview.getHeight());
             }
         }
+        TornadoHost.finish(controller);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void standInArtTellsTheChoicesAndButtonsApart() throws Exception {
+        ActivityController<Activity> controller = TornadoHost.startLauncher();
+        Activity activity = controller.get();
+        for (String key : new String[]{"background_layers_v3", "background_frame_v3", "decoration_style_v3", "background_add_v3"}) {
+            for (int i = 1; i < adapter(activity).getAllIndexesForCategory(key).size(); i++) {
+                assertFalse(key + i, Previews.get(key, i).sameAs(Previews.get(key, i - 1)));
+            }
+        }
+        // Buttons whose plain shape alone would not tell them apart carry a word
+        assertEquals("Gallery", ((TextView) choice(activity, "background_add_v3", 1).findViewById(R.id.text_item)).getText().toString());
+        ViewGroup categories = activity.findViewById(R.id.layout_selector_items);
+        assertEquals("Decoration", categories.getChildAt(2).findViewById(R.id.image_option).getContentDescription());
         TornadoHost.finish(controller);
     }
 
